@@ -1,0 +1,8 @@
+package com.velvera.ssm.plugin;
+
+public enum SeverityEnum {
+    NORMAL,
+    WARNING,
+    CRITICAL,
+    UNKNOWN
+}

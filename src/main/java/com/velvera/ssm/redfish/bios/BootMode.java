@@ -1,0 +1,8 @@
+package com.velvera.ssm.redfish.bios;
+
+public enum BootMode {
+    UEFI,
+    LEGACY,
+    DUAL,
+    UNKNOWN
+}
