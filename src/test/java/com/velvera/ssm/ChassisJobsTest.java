@@ -31,6 +31,8 @@ class ChassisJobsTest extends StandInTest {
     @Test
     void clearsTheIntrusion() throws Exception {
         assertFalse(chassis.isChassisIntrusionCleared());
+        doc(CHASSIS).remove("PhysicalSecurity");
+        assertFalse(chassis.isChassisIntrusionCleared());
         chassis.clearChassisIntrusion();
         assertTrue(chassis.isChassisIntrusionCleared());
         assertEquals(IntrusionType.NORMAL, chassis.getPhysicalSecurity().orElseThrow().getIntrusionSensor());

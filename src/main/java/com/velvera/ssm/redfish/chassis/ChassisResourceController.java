@@ -72,8 +72,9 @@ public class ChassisResourceController extends AbstractResourceController<Chassi
     ChassisResource chassisResource = getChassisResource();
 
     // The chassis is fetched again here, so the result reflects the state after the patch. It is
-    // true only for NORMAL.
-    if(chassisResource.getPhysicalSecurity().getIntrusionSensor() == IntrusionType.NORMAL){
+    // true only for NORMAL, and false when the chassis has no PhysicalSecurity.
+    if(chassisResource.getPhysicalSecurity() != null
+        && chassisResource.getPhysicalSecurity().getIntrusionSensor() == IntrusionType.NORMAL){
       return true;
     }
     else
