@@ -4,7 +4,6 @@ import com.intel.podm.client.resources.MembersListResource;
 import com.intel.podm.client.resources.ODataId;
 import com.intel.podm.client.resources.redfish.MemoryResource;
 import com.intel.podm.common.types.MemoryDeviceType;
-import com.intel.podm.common.types.Status;
 import com.velvera.ssm.common.Converter;
 import com.velvera.ssm.common.StringUtil;
 import com.velvera.ssm.exception.Errors;
@@ -94,8 +93,7 @@ public class MemoryResourceController extends AbstractResourceController<MemoryR
                 memoryLocation.getSocket().ifAssigned((value) ->
                         memory.setSocket(String.valueOf(value)));
             });
-            resource.getStatus().ifAssigned((status) -> {
-                Status memStatus = resource.getStatus().get();
+            resource.getStatus().ifAssigned((memStatus) -> {
                 // State and health are checked separately, so a status with only one of them still
                 // fills that one.
                 if (memStatus.getState() != null) {
@@ -106,8 +104,7 @@ public class MemoryResourceController extends AbstractResourceController<MemoryR
                     memory.setHealth(memStatus.getHealth().getValue());
                 }
             });
-            resource.getFirmwareRevision().ifAssigned((firmwareRevision ->
-                    memory.setFirmwareRevision(firmwareRevision)));
+            resource.getFirmwareRevision().ifAssigned(memory::setFirmwareRevision);
             return memory;
         } catch (ResourceRequestException e) {
             throw Errors.asRuntime(e);
