@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class MemoryAndBiosJobsTest extends StandInTest {
+class MemoryAndBiosConfigTest extends StandInTest {
 
     @Test
     void readsEachDimmThroughItsOwnLink() throws Exception {

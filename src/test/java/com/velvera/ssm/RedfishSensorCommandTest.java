@@ -20,7 +20,7 @@ import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 
-class SensorJobsTest extends StandInTest {
+class RedfishSensorCommandTest extends StandInTest {
 
     private SensorCommand command() throws BMCCommandRequestException {
         return BMCCommandProvider.get().provide(SensorCommand.class, config);

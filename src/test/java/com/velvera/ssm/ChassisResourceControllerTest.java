@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class ChassisJobsTest extends StandInTest {
+class ChassisResourceControllerTest extends StandInTest {
 
     private final ChassisResourceController chassis = controller(ChassisResourceController.class);
 

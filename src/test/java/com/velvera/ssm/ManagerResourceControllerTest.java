@@ -24,7 +24,7 @@ import java.time.format.DateTimeParseException;
 
 import org.junit.jupiter.api.Test;
 
-class ManagerJobsTest extends StandInTest {
+class ManagerResourceControllerTest extends StandInTest {
 
     private static final URI IP_ACCESS = URI.create(OEM + "/IPAccessControl");
 
